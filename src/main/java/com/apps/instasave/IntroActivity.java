@@ -1,0 +1,100 @@
+package com.apps.instasave;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+
+import com.github.paolorotolo.appintro.AppIntro;
+import com.github.paolorotolo.appintro.AppIntro2Fragment;
+
+import instasave.instagramdownloader.videodownloderforinstagram.fastsave.quicksave.videosaver.R;
+
+import java.util.Locale;
+
+import unnamed.AnalyticsAction;
+import unnamed.AnalyticsManager;
+import unnamed.AppPrefs;
+import unnamed.BaseFragment;
+import unnamed.EventBuilder;
+
+public class IntroActivity extends AppIntro {
+  public static void launch(Context context) {
+    context.startActivity(new Intent(context, IntroActivity.class));
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    addSlide(AppIntro2Fragment.newInstance(
+        getString(R.string.activity_intro_fragment0_title),
+        getString(R.string.activity_intro_fragment0_des),
+        R.mipmap.intro1, 0));
+
+    addSlide(AppIntro2Fragment.newInstance(
+        getString(R.string.activity_intro_fragment1_title),
+        getString(R.string.activity_intro_fragment1_des, "instagram".toUpperCase(Locale.US)),
+        R.mipmap.intro2, 0));
+
+    addSlide(AppIntro2Fragment.newInstance(
+        getString(R.string.activity_intro_fragment2_title),
+        getString(R.string.activity_intro_fragment2_des),
+        R.mipmap.intro3, 0));
+
+    addSlide(AppIntro2Fragment.newInstance(
+        getString(R.string.activity_intro_fragment3_title),
+        getString(R.string.activity_intro_fragment3_des),
+        R.mipmap.intro4, 0));
+
+    addSlide(AppIntro2Fragment.newInstance(
+        getString(R.string.activity_intro_fragment4_title),
+        getString(R.string.activity_intro_fragment4_des, getString(R.string.app_name)),
+        R.mipmap.intro5, 0));
+
+    setDoneText(getString(R.string.activity_intro_button_done));
+    setSkipText(getString(R.string.activity_intro_button_skip));
+
+    setSeparatorColor(Color.GRAY);
+    showSkipButton(true);
+    setProgressButtonEnabled(true);
+
+    AnalyticsManager.getInstance().log(new EventBuilder("ui_intro", AnalyticsAction.SHOW));
+  }
+
+  /**
+   * Marking "first_open" makes SplashActivity go straight to MainActivity next time. This runs for
+   * both skip and done.
+   */
+  private void finishIntro() {
+    AppPrefs.mark("first_open");
+    // MainActivity.launch starts a new MainActivity each time, including when this intro was
+    // opened from MainActivity's help item.
+    MainActivity.launch(this);
+    finish();
+  }
+
+
+  @Override
+  public void onSkipPressed(BaseFragment currentFragment) {
+    super.onSkipPressed(currentFragment);
+    finishIntro();
+
+    // finish() only schedules the close, so this log still runs.
+    AnalyticsManager.getInstance().log(new EventBuilder("ui_intro", AnalyticsAction.CLICK).setSubEvent("sub_skip"));
+  }
+
+  @Override
+  public void onDonePressed(BaseFragment currentFragment) {
+    super.onDonePressed(currentFragment);
+    finishIntro();
+
+    AnalyticsManager.getInstance().log(new EventBuilder("ui_intro", AnalyticsAction.CLICK).setSubEvent("sub_done"));
+  }
+
+  @Override
+  public void onSlideChanged(BaseFragment oldFragment, BaseFragment newFragment) {
+    super.onSlideChanged(oldFragment, newFragment);
+  }
+
+}

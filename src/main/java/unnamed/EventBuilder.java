@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Holds one event. AnalyticsManager reads these fields directly when logging.
+ */
+public class EventBuilder {
+
+    Bundle params;
+    String subEvent;
+    String sourceEvent;
+    String name;
+    AnalyticsAction action;
+
+    public EventBuilder(String name) {
+        this.name = name;
+        params = new Bundle();
+    }
+
+    /**
+     * The first argument becomes the event name, just as in the one-argument constructor.
+     */
+    public EventBuilder(String key, AnalyticsAction action) {
+        this(key);
+        this.action = action;
+    }
+
+    public EventBuilder setAction(AnalyticsAction action) {
+        this.action = action;
+        return this;
+    }
+
+    public EventBuilder putResult(int value) {
+        params.putInt("result", value);
+        return this;
+    }
+
+    public EventBuilder setSubEvent(String event) {
+        this.subEvent = event;
+        return this;
+    }
+
+    public EventBuilder setSourceEvent(String event) {
+        this.sourceEvent = event;
+        return this;
+    }
+}

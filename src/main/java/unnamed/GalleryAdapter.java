@@ -1,0 +1,184 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import instasave.instagramdownloader.videodownloderforinstagram.fastsave.quicksave.videosaver.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GalleryAdapter extends android.support.v7.widget.az.a<GalleryAdapter.GalleryViewHolder> implements
+        com.afollestad.dragselectrecyclerview.a {
+
+    public interface SelectionListener {
+        void onItemClick(int position);
+        void onItemLongClick(int position);
+        void onSelectionChanged(int count);
+    }
+
+    private ArrayList<String> paths = new ArrayList<>();
+    /**
+     * Selected indexes into paths, kept in the order they were selected. getSelectedPaths returns
+     * paths in that same order.
+     */
+    private final List<Integer> selectedPositions = new ArrayList<>();
+
+    private final SelectionListener listener;
+
+    public GalleryAdapter(SelectionListener listener) {
+        this.listener = listener;
+    }
+
+    private boolean selectable;
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    private ActionMode selectionHelper;
+    public void setSelectionHelper(ActionMode selectionHelper) {
+        this.selectionHelper = selectionHelper;
+        b();
+    }
+
+    /**
+     * The selection is kept, so its positions now index the new list. A position past its end
+     * makes getSelectedPaths throw IndexOutOfBoundsException.
+     */
+    public void setPaths(ArrayList<String> paths) {
+        this.paths = paths;
+        b();
+    }
+
+    public ArrayList<String> getPaths() {
+        return paths;
+    }
+
+    public List<String> getSelectedPaths() {
+        List<String> selected = new ArrayList<>();
+
+        for (int position: selectedPositions) {
+            selected.add(paths.get(position));
+        }
+
+        return selected;
+    }
+
+    public void toggleSelection(int position) {
+        if (selectedPositions.contains(position)) {
+            // The cast selects remove(Object), which removes the value. With a plain int, position
+            // 3 would instead remove the fourth entry.
+            selectedPositions.remove((Integer) position);
+        } else {
+            selectedPositions.add(position);
+        }
+
+        a(position);
+
+        if (listener != null) {
+            listener.onSelectionChanged(selectedPositions.size());
+        }
+    }
+
+    public void clearSelection() {
+        // Nothing is reported when the selection is already empty.
+        if (!selectedPositions.isEmpty()) {
+            selectedPositions.clear();
+            b();
+            if (listener != null)
+                listener.onSelectionChanged(0);
+        }
+    }
+
+    @Override
+    public GalleryViewHolder a(ViewGroup parent, int type) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.layout_gallery_item, parent, false);
+
+        return new GalleryViewHolder(view, listener);
+    }
+
+    @Override
+    public void a(GalleryViewHolder holder, int position) {
+        final String path = paths.get(position);
+
+        ImageLoader.with(holder.a_12)
+                .load(path)
+                .into(holder.imageView);
+
+        // The video view shows only when the adapter is selectable and not in selection mode. The
+        // checkbox is the reverse and shows only in selection mode.
+        holder.videoView.setVisibility(selectable && !isSelectionMode() ? View.VISIBLE : View.INVISIBLE);
+
+        holder.checkbox.setVisibility(!isSelectionMode() ? View.INVISIBLE : View.VISIBLE);
+        holder.checkbox.setImageResource(selectedPositions.contains(position) ? R.drawable.ic_check : R.drawable.ic_uncheck);
+    }
+
+    /**
+     * Selection mode lasts as long as a selection helper is set, and passing null ends it.
+     */
+    public boolean isSelectionMode() {
+        return selectionHelper != null;
+    }
+
+    @Override
+    public void a(int position, boolean selected) {
+        // Unlike toggleSelection, this sets an explicit state, so repeating a call never adds a
+        // position twice.
+        if (!selected) {
+            selectedPositions.remove((Integer) position);
+        } else if (!selectedPositions.contains(position)) {
+            selectedPositions.add(position);
+        }
+
+        a(position);
+
+        if (listener != null) {
+            listener.onSelectionChanged(selectedPositions.size());
+        }
+    }
+
+    @Override
+    public int a() {
+        return paths.size();
+    }
+
+    static class GalleryViewHolder extends android.support.v7.widget.az.w implements View.OnClickListener, View.OnLongClickListener {
+
+        private final SelectionListener listener;
+        private final ImageView checkbox;
+        private final ImageView imageView;
+        private final View videoView;
+
+        GalleryViewHolder(View itemView, SelectionListener listener) {
+            super(itemView);
+
+            this.listener = listener;
+
+            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            videoView = itemView.findViewById(R.id.videoView);
+            checkbox  = (ImageView) itemView.findViewById(com.facebook.R.id.checkbox);
+
+            a_12.setOnClickListener(this);
+            a_12.setOnLongClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (listener != null) {
+                listener.onItemClick(b_4());
+            }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (listener != null) {
+                listener.onItemLongClick(b_4());
+             }
+            // Returning true consumes the long press, so it is not also delivered as a click.
+            return true;
+        }
+    }
+}
