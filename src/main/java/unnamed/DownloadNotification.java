@@ -3,6 +3,7 @@ package unnamed;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 
 import com.apps.instasave.App;
 import com.apps.instasave.DownloadsActivity;
@@ -12,7 +13,7 @@ import instasave.instagramdownloader.videodownloderforinstagram.fastsave.quicksa
 
 class DownloadNotification extends NotificationBase {
 
-    private bh.b builder;
+    private NotificationCompat.Builder builder;
     private PendingIntent pendingIntent;
 
     DownloadNotification(int id, String title, String des) {
@@ -20,20 +21,20 @@ class DownloadNotification extends NotificationBase {
         // Both intents are launched as one back stack: DownloadsActivity opens on top of
         // MainActivity, so Back from the downloads list lands on the main screen.
         Intent[] intents = {
-                Intent.makeMainActivity(new ComponentName(App.context, MainActivity.class)),
-                new Intent(App.context, DownloadsActivity.class)
+                Intent.makeMainActivity(new ComponentName(App.instance, MainActivity.class)),
+                new Intent(App.instance, DownloadsActivity.class)
         };
         // Request code 0 with FLAG_UPDATE_CURRENT means every download notification shares one
         // PendingIntent, refreshed on each construction.
-        pendingIntent = PendingIntent.getActivities(App.context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder = new bh.b(App.context);
-        builder.b(4)
-                .a(false)
-                .b(true)
-                .a(getChannelId())
-                .b(des)
-                .a(pendingIntent)
-                .a(R.mipmap.ic_launcher);
+        pendingIntent = PendingIntent.getActivities(App.instance, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder = new NotificationCompat.Builder(App.instance);
+        builder.setDefaults(4)
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setChannelId(getChannelId())
+                .setContentTitle(des)
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.mipmap.ic_launcher);
     }
 
     @Override
@@ -44,7 +45,7 @@ class DownloadNotification extends NotificationBase {
         switch (status) {
             // error
             case -1:
-                des = App.context.getString(R.string.notification_download_error);
+                des = App.instance.getString(R.string.notification_download_error);
                 break;
             // Status 3 overrides whatever indeterminate value the caller passed.
             case 3:
@@ -52,23 +53,23 @@ class DownloadNotification extends NotificationBase {
                 break;
             // completed
             case -3:
-                des = App.context.getString(R.string.notification_download_completed);
+                des = App.instance.getString(R.string.notification_download_completed);
                 break;
         }
 
-        builder.a(getChannelId()).b(des);
+        builder.setChannelId(getChannelId()).setContentTitle(des);
 
         if (ticker) {
-            builder.c(des);
+            builder.setTicker(des);
         }
 
         // A completed download passes 0, 0 and false instead of the task's max and progress.
         if (status == -3) {
-            builder.a(0, 0, false);
+            builder.setProgress(0, 0, false);
         } else {
-            builder.a(getMax(), getProgress(), !indeterminate);
+            builder.setProgress(getMax(), getProgress(), !indeterminate);
         }
 
-        getNotificationManager().notify(getNotificationId(), builder.a());
+        getNotificationManager().notify(getNotificationId(), builder.build());
     }
 }

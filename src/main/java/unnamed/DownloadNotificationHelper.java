@@ -16,7 +16,7 @@ class DownloadNotificationHelper extends TaskListenerBase {
     @Override
     protected NotificationBase createNotification(DownloadTask task) {
         return new DownloadNotification(
-                task.getId(), task.getFileName(), App.context.getString(R.string.notification_download_des));
+                task.getId(), task.getFileName(), App.instance.getString(R.string.notification_download_des));
     }
 
     /**

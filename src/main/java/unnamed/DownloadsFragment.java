@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -19,7 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DownloadsFragment extends BaseFragment implements ActionMode.ActionModeCallback, GalleryAdapter.SelectionListener {
+public class DownloadsFragment extends Fragment implements ActionMode.Callback, GalleryAdapter.SelectionListener {
 
     private TextView emptyView;
     private GalleryAdapter adapter;
@@ -61,14 +64,14 @@ public class DownloadsFragment extends BaseFragment implements ActionMode.Action
     }
 
     private void loadFiles() {
-        String downloadDir = isVideo ? App.videosDir : App.photosDir;
-        List<String> files = new ArrayList<>();
+        String downloadDir = isVideo ? App.videoDir : App.photoDir;
+        ArrayList<String> files = new ArrayList<>();
         // File.list returns null when the directory is missing or unreadable; that case shows the
         // empty view.
         String[] items = new File(downloadDir).list();
         if (items != null && items.length > 0) {
             for (String item : items) {
-                // Joined without a separator, so App.videosDir and App.photosDir must end with
+                // Joined without a separator, so App.videoDir and App.photoDir must end with
                 // one.
                 item = downloadDir + item;
                 if (FileTypeUtils.isImage(item) || FileTypeUtils.isVideo(item)) {
@@ -96,7 +99,7 @@ public class DownloadsFragment extends BaseFragment implements ActionMode.Action
                 // alone.
                 ShareUtils.openVideo(getContext(), adapter.getPaths().get(index));
             } else {
-                PhotoActivity.start(getActivity(), adapter.getPaths(), index);
+                PhotoActivity.launch(getActivity(), adapter.getPaths(), index);
             }
         }
     }
@@ -145,17 +148,17 @@ public class DownloadsFragment extends BaseFragment implements ActionMode.Action
         // The selection is copied now because mode.finish() after this call clears it before the
         // user answers the dialog.
         List<String> files = adapter.getSelectedPaths();
-        android.support.v7.app.d.a dialog = new android.support.v7.app.d.a(getContext());
-        dialog.a(R.string.activity_downloads_dialog_title)
-                .b(R.string.activity_downloads_dialog_message)
-                .b(android.R.string.no, null)
-                .a(android.R.string.yes, (dialog1, which) -> {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
+        dialog.setTitle(R.string.activity_downloads_dialog_title)
+                .setMessage(R.string.activity_downloads_dialog_message)
+                .setNegativeButton(android.R.string.no, null)
+                .setPositiveButton(android.R.string.yes, (dialog1, which) -> {
                     for (String file : files) {
                         FileDeleter.delete(file);
                     }
                     // Reload so deleted files drop out of the grid and the empty view updates.
                     loadFiles();
-                }).b();
+                }).show();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.view.ActionMode;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import instasave.instagramdownloader.videodownloderforinstagram.fastsave.quicksa
 import java.util.ArrayList;
 import java.util.List;
 
-public class GalleryAdapter extends android.support.v7.widget.az.a<GalleryAdapter.GalleryViewHolder> implements
+public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryViewHolder> implements
         com.afollestad.dragselectrecyclerview.a {
 
     public interface SelectionListener {
@@ -40,7 +42,7 @@ public class GalleryAdapter extends android.support.v7.widget.az.a<GalleryAdapte
     private ActionMode selectionHelper;
     public void setSelectionHelper(ActionMode selectionHelper) {
         this.selectionHelper = selectionHelper;
-        b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -49,7 +51,7 @@ public class GalleryAdapter extends android.support.v7.widget.az.a<GalleryAdapte
      */
     public void setPaths(ArrayList<String> paths) {
         this.paths = paths;
-        b();
+        notifyDataSetChanged();
     }
 
     public ArrayList<String> getPaths() {
@@ -75,7 +77,7 @@ public class GalleryAdapter extends android.support.v7.widget.az.a<GalleryAdapte
             selectedPositions.add(position);
         }
 
-        a(position);
+        notifyItemChanged(position);
 
         if (listener != null) {
             listener.onSelectionChanged(selectedPositions.size());
@@ -86,14 +88,14 @@ public class GalleryAdapter extends android.support.v7.widget.az.a<GalleryAdapte
         // Nothing is reported when the selection is already empty.
         if (!selectedPositions.isEmpty()) {
             selectedPositions.clear();
-            b();
+            notifyDataSetChanged();
             if (listener != null)
                 listener.onSelectionChanged(0);
         }
     }
 
     @Override
-    public GalleryViewHolder a(ViewGroup parent, int type) {
+    public GalleryViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.layout_gallery_item, parent, false);
 
@@ -101,10 +103,10 @@ public class GalleryAdapter extends android.support.v7.widget.az.a<GalleryAdapte
     }
 
     @Override
-    public void a(GalleryViewHolder holder, int position) {
+    public void onBindViewHolder(GalleryViewHolder holder, int position) {
         final String path = paths.get(position);
 
-        ImageLoader.with(holder.a_12)
+        ImageLoader.with(holder.itemView)
                 .load(path)
                 .into(holder.imageView);
 
@@ -133,7 +135,7 @@ public class GalleryAdapter extends android.support.v7.widget.az.a<GalleryAdapte
             selectedPositions.add(position);
         }
 
-        a(position);
+        notifyItemChanged(position);
 
         if (listener != null) {
             listener.onSelectionChanged(selectedPositions.size());
@@ -141,11 +143,11 @@ public class GalleryAdapter extends android.support.v7.widget.az.a<GalleryAdapte
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return paths.size();
     }
 
-    static class GalleryViewHolder extends android.support.v7.widget.az.w implements View.OnClickListener, View.OnLongClickListener {
+    static class GalleryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
         private final SelectionListener listener;
         private final ImageView checkbox;
@@ -161,21 +163,21 @@ public class GalleryAdapter extends android.support.v7.widget.az.a<GalleryAdapte
             videoView = itemView.findViewById(R.id.videoView);
             checkbox  = (ImageView) itemView.findViewById(com.facebook.R.id.checkbox);
 
-            a_12.setOnClickListener(this);
-            a_12.setOnLongClickListener(this);
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(b_4());
+                listener.onItemClick(getAdapterPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (listener != null) {
-                listener.onItemLongClick(b_4());
+                listener.onItemLongClick(getAdapterPosition());
              }
             // Returning true consumes the long press, so it is not also delivered as a click.
             return true;

@@ -41,7 +41,7 @@ public class InstagramLinkHandler implements DownloadMonitor.Listener {
         final String url = info.isVideo ? info.videoUrl : info.displayUrl;
         // Folder and file name are joined as is, so the folder string must already end with a
         // separator.
-        final String type = info.isVideo ? App.videoFolder : App.imageFolder;
+        final String type = info.isVideo ? App.videoDir : App.photoDir;
         final String fileName = FileDeleter.fileNameFromUrl(url);
 
         Downloader.getInstance().create(url).setPath(type + fileName)

@@ -7,12 +7,13 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 public class InstagramParser {
 
     public static PostInfo fetchPost(String url) throws IOException, JSONException {
-        Document doc = HttpFetcher.fetch(url).get();
+        Document doc = Jsoup.connect(url).get();
         new ArrayList<>();
         String content = doc.outerHtml();
         final String sharedKey = "window._sharedData = ";

@@ -92,7 +92,7 @@ public class CoreService extends Service implements ClipboardManager.OnPrimaryCl
   @Override
   public void onDestroy() {
     super.onDestroy();
-    clipMonitor.release();
+    clipMonitor.dispose();
     // The clipboard manager holds this listener, so it must be removed here or a destroyed service
     // keeps getting callbacks.
     clipboardManager.removePrimaryClipChangedListener(this);

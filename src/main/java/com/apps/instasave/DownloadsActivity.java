@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,14 +22,10 @@ import java.util.List;
 
 import unnamed.AnalyticsAction;
 import unnamed.AnalyticsManager;
-import unnamed.BaseFragment;
 import unnamed.DownloadsFragment;
 import unnamed.EventBuilder;
-import unnamed.TabPagerAdapter;
-import unnamed.as;
-import unnamed.el;
 
-public class DownloadsActivity extends AppCompatActivity implements el.a {
+public class DownloadsActivity extends AppCompatActivity implements ActionMode.Callback {
   private DownloadsPagerAdapter pagerAdapter;
   private ViewPager viewPager;
 
@@ -41,7 +41,7 @@ public class DownloadsActivity extends AppCompatActivity implements el.a {
     // The toolbar id is taken from the gms R class, not the app's own R.
     Toolbar toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     setupViewPager();
 
@@ -62,7 +62,7 @@ public class DownloadsActivity extends AppCompatActivity implements el.a {
         break;
       }
       case R.id.action_edit: {
-        // This activity is the callback, so the a/b overrides below receive the mode events.
+        // This activity is the callback, so the ActionMode.Callback overrides below receive the mode events.
         startSupportActionMode(this);
         AnalyticsManager.getInstance().log(new EventBuilder("ui_downloads", AnalyticsAction.CLICK).setSubEvent("sub_edit"));
         break;
@@ -72,8 +72,8 @@ public class DownloadsActivity extends AppCompatActivity implements el.a {
   }
 
   @Override
-  public boolean a(el mode, Menu menu) {
-    mode.a(R.string.action_edit);
+  public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+    mode.setTitle(R.string.action_edit);
     getMenuInflater().inflate(R.menu.edit, menu);
     // Every fragment is called, not only the visible page, so all pages add to and react to the
     // same menu.
@@ -84,7 +84,7 @@ public class DownloadsActivity extends AppCompatActivity implements el.a {
   }
 
   @Override
-  public boolean b(el mode, Menu menu) {
+  public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
     for (DownloadsFragment fragment : pagerAdapter.fragments) {
       fragment.onPrepareActionMode(mode, menu);
     }
@@ -92,14 +92,14 @@ public class DownloadsActivity extends AppCompatActivity implements el.a {
   }
 
   @Override
-  public boolean a(el mode, MenuItem item) {
+  public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
     // Clicks go only to the fragment of the current page. pagerAdapter.fragments must stay in page
     // order for this index to hold.
     return pagerAdapter.fragments.get(viewPager.getCurrentItem()).onActionItemClicked(mode, item);
   }
 
   @Override
-  public void a(el mode) {
+  public void onDestroyActionMode(ActionMode mode) {
     for (DownloadsFragment fragment : pagerAdapter.fragments) {
       fragment.onDestroyActionMode(mode);
     }
@@ -126,20 +126,20 @@ public class DownloadsActivity extends AppCompatActivity implements el.a {
     }
   }
 
-  static class DownloadsPagerAdapter extends TabPagerAdapter {
+  static class DownloadsPagerAdapter extends FragmentPagerAdapter {
     /**
      * Has two entries, so a third fragment would make getPageTitle(2) throw
      * ArrayIndexOutOfBoundsException.
      */
     private final int[] titleIds = new int[]{R.string.activity_downloads_photos, R.string.activity_downloads_videos};
     final List<DownloadsFragment> fragments;
-    DownloadsPagerAdapter(as fm) {
+    DownloadsPagerAdapter(FragmentManager fm) {
       super(fm);
       fragments = new ArrayList<>();
     }
 
     @Override
-    public BaseFragment getItem(int position) {
+    public Fragment getItem(int position) {
       return fragments.get(position);
     }
 

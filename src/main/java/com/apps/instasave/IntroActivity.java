@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.github.paolorotolo.appintro.AppIntro;
 import com.github.paolorotolo.appintro.AppIntro2Fragment;
@@ -15,7 +16,6 @@ import java.util.Locale;
 import unnamed.AnalyticsAction;
 import unnamed.AnalyticsManager;
 import unnamed.AppPrefs;
-import unnamed.BaseFragment;
 import unnamed.EventBuilder;
 
 public class IntroActivity extends AppIntro {
@@ -76,7 +76,7 @@ public class IntroActivity extends AppIntro {
 
 
   @Override
-  public void onSkipPressed(BaseFragment currentFragment) {
+  public void onSkipPressed(Fragment currentFragment) {
     super.onSkipPressed(currentFragment);
     finishIntro();
 
@@ -85,7 +85,7 @@ public class IntroActivity extends AppIntro {
   }
 
   @Override
-  public void onDonePressed(BaseFragment currentFragment) {
+  public void onDonePressed(Fragment currentFragment) {
     super.onDonePressed(currentFragment);
     finishIntro();
 
@@ -93,7 +93,7 @@ public class IntroActivity extends AppIntro {
   }
 
   @Override
-  public void onSlideChanged(BaseFragment oldFragment, BaseFragment newFragment) {
+  public void onSlideChanged(Fragment oldFragment, Fragment newFragment) {
     super.onSlideChanged(oldFragment, newFragment);
   }
 

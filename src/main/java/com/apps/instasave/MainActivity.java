@@ -63,9 +63,9 @@ public class MainActivity extends AppCompatActivity implements
 
     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
     ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-    drawer.a(toggle);
-    drawer.a(this);
-    toggle.a();
+    drawer.addDrawerListener(toggle);
+    drawer.addDrawerListener(this);
+    toggle.syncState();
 
     NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
     navigationView.setNavigationItemSelectedListener(this);
@@ -108,13 +108,13 @@ public class MainActivity extends AppCompatActivity implements
 
     switchImage.setOnClickListener(v -> {
       new AlertDialog.Builder(MainActivity.this)
-          .b(getString(R.string.activity_main_dialog_stop_service, getString(R.string.app_name)))
-          .b(android.R.string.no, null)
-          .a(android.R.string.yes, (dialog, which) -> {
+          .setMessage(getString(R.string.activity_main_dialog_stop_service, getString(R.string.app_name)))
+          .setNegativeButton(android.R.string.no, null)
+          .setPositiveButton(android.R.string.yes, (dialog, which) -> {
             disableService();
             AnalyticsManager.getInstance().log(new EventBuilder("ui_main", AnalyticsAction.CLICK).setSubEvent("sub_stop_service"));
           })
-          .b();
+          .show();
     });
   }
 
@@ -158,8 +158,8 @@ public class MainActivity extends AppCompatActivity implements
   public void onBackPressed() {
     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
     // Back first closes an open drawer and only then leaves the activity.
-    if (drawer.a_14(Gravity.START)) {
-      drawer.b(Gravity.START);
+    if (drawer.isDrawerOpen(Gravity.START)) {
+      drawer.closeDrawer(Gravity.START);
     } else {
       super.onBackPressed();
     }
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements
     }
     // The drawer is closed after any item, including ids that no case handles.
     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-    drawer.b(Gravity.START);
+    drawer.closeDrawer(Gravity.START);
     return true;
   }
 

@@ -46,8 +46,8 @@ public class PhotoActivity extends AppCompatActivity {
 
     Toolbar toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().a(true);
-    getSupportActionBar().b(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     viewPager = (ViewPager) findViewById(R.id.view_pager);
 
@@ -90,10 +90,10 @@ public class PhotoActivity extends AppCompatActivity {
 
   private void confirmDelete() {
     new AlertDialog.Builder(this)
-        .a(R.string.activity_downloads_dialog_title)
-        .b(R.string.activity_downloads_dialog_message)
-        .b(android.R.string.no, null)
-        .a(android.R.string.yes, (dialog, which) -> {
+        .setTitle(R.string.activity_downloads_dialog_title)
+        .setMessage(R.string.activity_downloads_dialog_message)
+        .setNegativeButton(android.R.string.no, null)
+        .setPositiveButton(android.R.string.yes, (dialog, which) -> {
           // The current item is read before the list changes, so the file deleted and the entry
           // removed are the same one.
           FileDeleter.delete(adapter.photoPaths.get(viewPager.getCurrentItem()));
@@ -105,7 +105,7 @@ public class PhotoActivity extends AppCompatActivity {
             finish();
           }
         })
-        .b();
+        .show();
   }
 
   private void setupPhotos() {
