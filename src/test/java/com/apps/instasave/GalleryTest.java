@@ -29,8 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadsActivityTest {
+public class GalleryTest {
   private DownloadsActivity a;
+  private PhotoActivity photo;
 
   @Before
   public void dirs() {
@@ -167,5 +168,45 @@ public class DownloadsActivityTest {
     assertFalse(new File(l.get(0)).exists() || new File(l.get(1)).exists());
     assertTrue(new File(l.get(2)).exists());
     assertEquals(1, grid(0).getChildCount());
+  }
+
+  private void share(String path) {
+    shadowOf(photo).clickMenuItem(R.id.action_share);
+    Intent i = shadowOf(photo).getNextStartedActivity();
+    assertEquals(Intent.ACTION_SEND, i.getAction());
+    assertEquals("image/*", i.getType());
+    assertEquals(Uri.fromFile(new File(path)), i.getParcelableExtra(Intent.EXTRA_STREAM));
+  }
+
+  private void delete() {
+    shadowOf(photo).clickMenuItem(R.id.action_delete);
+    idle();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+  }
+
+  /** Share sends the current photo; Delete removes it and shows the next, and removing the last one closes the viewer. */
+  @Test
+  public void sharesAndDeletes() throws Exception {
+    ArrayList<String> p = new ArrayList<>();
+    for (String n : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+      new File(App.photoDir + n).createNewFile();
+      p.add(App.photoDir + n);
+    }
+    Intent in = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
+        .putExtra("KEY_INDEX", 1).putStringArrayListExtra("KEY_PHOTOS", new ArrayList<>(p));
+    photo = Robolectric.buildActivity(PhotoActivity.class, in).setup().get();
+    idle();
+    share(p.get(1));
+    delete();
+    assertFalse(new File(p.get(1)).exists());
+    assertTrue(new File(p.get(0)).exists() && new File(p.get(2)).exists());
+    share(p.get(2));
+    delete();
+    share(p.get(0));
+    assertFalse(photo.isFinishing());
+    delete();
+    assertFalse(new File(p.get(0)).exists());
+    assertTrue(photo.isFinishing());
   }
 }
