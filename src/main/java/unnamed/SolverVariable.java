@@ -42,9 +42,4 @@ public class SolverVariable {
     public String getName() {
         return name;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
