@@ -46,11 +46,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     }
 
     /**
-     * The selection is kept, so its positions now index the new list. A position past its end
-     * makes getSelectedPaths throw IndexOutOfBoundsException.
+     * The selection is cleared, because its positions indexed the old list.
      */
     public void setPaths(ArrayList<String> paths) {
         this.paths = paths;
+        clearSelection();
         notifyDataSetChanged();
     }
 

@@ -137,12 +137,13 @@ public class GalleryTest {
     assertEquals(1, i.getIntExtra("KEY_INDEX", -1));
   }
 
-  /** Edit mode toggles photos by tap; Share sends the selected ones, Delete removes them after confirming and reloads. */
+  /** Edit mode toggles photos by tap; Share sends the selected ones, Delete removes them after confirming and reloads; a reload drops the selection. */
   @Test
   public void editModeSharesAndDeletes() throws Exception {
     for (String n : new String[]{"a.jpg", "b.jpg", "c.jpg"}) touch(App.photoDir, n);
     ArrayList<String> l = listed(App.photoDir);
-    a = Robolectric.setupActivity(DownloadsActivity.class);
+    ActivityController<DownloadsActivity> c = Robolectric.buildActivity(DownloadsActivity.class).setup();
+    a = c.get();
     idle();
     shadowOf(a).clickMenuItem(R.id.action_edit);
     idle();
@@ -168,6 +169,18 @@ public class GalleryTest {
     assertFalse(new File(l.get(0)).exists() || new File(l.get(1)).exists());
     assertTrue(new File(l.get(2)).exists());
     assertEquals(1, grid(0).getChildCount());
+    touch(App.photoDir, "d.jpg");
+    c.pause().resume();
+    idle();
+    shadowOf(a).clickMenuItem(R.id.action_edit);
+    tap(0, 1);
+    l = listed(App.photoDir);
+    new File(l.get(1)).delete();
+    c.pause().resume();
+    idle();
+    tap(0, 0);
+    act(R.id.action_share);
+    assertEquals(Uri.fromFile(new File(l.get(0))), next().getParcelableExtra(Intent.EXTRA_STREAM));
   }
 
   private void share(String path) {
