@@ -359,7 +359,7 @@ public class Task<TResult> {
                 } else if (task.isCancelled()) {
                     return Task.cancelled();
                 } else {
-                    return (Task<TContinuationResult>) task.continueWith(continuation);
+                    return (Task<TContinuationResult>) task.continueWith(continuation, immediateExecutor, null);
                 }
             }
         }, executor);

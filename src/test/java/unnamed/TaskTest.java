@@ -29,7 +29,7 @@ public class TaskTest {
         });
     }
 
-    /** callAsync runs off the main thread, onSuccess on it; faults and cancellations skip the continuation. */
+    /** callAsync runs off the main thread, onSuccess on it or on the executor given; faults and cancellations skip the continuation. */
     @Test
     public void callAsyncThenOnSuccess() throws Exception {
         assertEquals(42, (int) done(then(Task.callAsync(() -> {
@@ -43,6 +43,11 @@ public class TaskTest {
         assertSame(e, done(then(Task.callAsync(() -> { throw e; }))).getError());
         assertTrue(done(then(Task.cancelled())).isCancelled());
         assertFalse(contRan);
+        assertEquals(42, (int) done(Task.forResult(21).onSuccess(r -> {
+            contOnMain = Looper.myLooper() == Looper.getMainLooper();
+            return r.getResult() * 2;
+        }, Task.backgroundExecutor, null)).getResult());
+        assertFalse(contOnMain);
     }
 
     /** A completed source refuses set* with IllegalStateException and trySet* with false. */
