@@ -65,5 +65,6 @@ public class InstagramLinkHandler implements DownloadMonitor.Listener {
     }
 
     public void dispose() {
+        DownloadMonitor.setListener(null);
     }
 }
