@@ -68,8 +68,8 @@ public class IntroActivity extends AppIntro {
    */
   private void finishIntro() {
     AppPrefs.mark("first_open");
-    // MainActivity.launch starts a new MainActivity each time, including when this intro was
-    // opened from MainActivity's help item.
+    // When this intro was opened from MainActivity's help item, MainActivity.launch brings that
+    // MainActivity back rather than starting a second one.
     MainActivity.launch(this);
     finish();
   }

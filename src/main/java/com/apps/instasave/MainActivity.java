@@ -43,7 +43,9 @@ public class MainActivity extends AppCompatActivity implements
 
 
   public static void launch(Context context) {
-    context.startActivity(new Intent(context, MainActivity.class));
+    // A MainActivity already in the task is brought back instead of a second one being stacked.
+    context.startActivity(new Intent(context, MainActivity.class)
+        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
   }
 
   /**
