@@ -7,13 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.afollestad.dragselectrecyclerview.IDragSelectAdapter;
+
 import instasave.instagramdownloader.videodownloderforinstagram.fastsave.quicksave.videosaver.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryViewHolder> implements
-        com.afollestad.dragselectrecyclerview.a {
+        IDragSelectAdapter {
 
     public interface SelectionListener {
         void onItemClick(int position);
@@ -126,7 +128,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     }
 
     @Override
-    public void a(int position, boolean selected) {
+    public void setSelected(int position, boolean selected) {
         // Unlike toggleSelection, this sets an explicit state, so repeating a call never adds a
         // position twice.
         if (!selected) {
@@ -140,6 +142,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         if (listener != null) {
             listener.onSelectionChanged(selectedPositions.size());
         }
+    }
+
+    @Override
+    public boolean isIndexSelectable(int position) {
+        return true;
     }
 
     @Override
