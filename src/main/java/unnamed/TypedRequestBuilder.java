@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Adds no members; it supplies itself as the first type argument of gp.
+ * Adds no members; it supplies itself as the first type argument of RequestBuilder.
  */
-public final class TypedRequestBuilder<TranscodeType> extends gp<TypedRequestBuilder<TranscodeType>, TranscodeType> {}
+public final class TypedRequestBuilder<TranscodeType> extends RequestBuilder<TypedRequestBuilder<TranscodeType>, TranscodeType> {}

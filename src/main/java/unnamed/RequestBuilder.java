@@ -12,11 +12,11 @@ import android.widget.ImageView;
  * Image request builder: holds a local path and decodes it synchronously into an ImageView.
  * Photos are sampled down to about the target's size (else the anchor view's, else the screen's).
  */
-public class gp<CHILD extends gp<CHILD, TranscodeType>, TranscodeType> {
+public class RequestBuilder<CHILD extends RequestBuilder<CHILD, TranscodeType>, TranscodeType> {
     View anchor;
     private String path;
 
-    gp() {}
+    RequestBuilder() {}
 
     @SuppressWarnings("unchecked")
     CHILD load(String path) {
