@@ -168,7 +168,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
             imageView = (ImageView) itemView.findViewById(R.id.imageView);
             videoView = itemView.findViewById(R.id.videoView);
-            checkbox  = (ImageView) itemView.findViewById(com.facebook.R.id.checkbox);
+            checkbox  = (ImageView) itemView.findViewById(R.id.checkbox);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

@@ -38,8 +38,7 @@ public class DownloadsActivity extends AppCompatActivity implements ActionMode.C
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_downloads);
 
-    // The toolbar id is taken from the gms R class, not the app's own R.
-    Toolbar toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
