@@ -161,7 +161,7 @@ public class Task<TResult> {
 
         if (value instanceof Boolean) {
             @SuppressWarnings("unchecked")
-            Task<TResult> booleanTask = (Task<TResult>) ((boolean) ((Boolean) value) ? Task.trueTask : Task.falseTask);
+            Task<TResult> booleanTask = (Task<TResult>) ((Boolean) value ? Task.trueTask : Task.falseTask);
             return booleanTask;
         }
 
@@ -359,7 +359,7 @@ public class Task<TResult> {
                 } else if (task.isCancelled()) {
                     return Task.cancelled();
                 } else {
-                    return (Task<TContinuationResult>) task.continueWith(continuation, immediateExecutor, null);
+                    return task.continueWith(continuation, immediateExecutor, null);
                 }
             }
         }, executor);

@@ -38,7 +38,7 @@ public class DownloadsActivity extends AppCompatActivity implements ActionMode.C
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_downloads);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -105,9 +105,9 @@ public class DownloadsActivity extends AppCompatActivity implements ActionMode.C
   }
 
   private void setupViewPager() {
-    viewPager = (ViewPager) findViewById(R.id.viewpager);
+    viewPager = findViewById(R.id.viewpager);
 
-    TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+    TabLayout tabLayout = findViewById(R.id.tabs);
     tabLayout.setupWithViewPager(viewPager);
 
     pagerAdapter = new DownloadsPagerAdapter(getSupportFragmentManager());

@@ -60,23 +60,23 @@ public class MainActivity extends AppCompatActivity implements
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
-    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+    DrawerLayout drawer = findViewById(R.id.drawer_layout);
     ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
     drawer.addDrawerListener(toggle);
     drawer.addDrawerListener(this);
     toggle.syncState();
 
-    NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+    NavigationView navigationView = findViewById(R.id.nav_view);
     navigationView.setNavigationItemSelectedListener(this);
 
-    switchImage = (ImageView) findViewById(R.id.iv_switch);
-    switchLabel = (TextView) findViewById(R.id.tv_switch);
-    switchButton = (TextView) findViewById(R.id.btn_switch);
-    iconImage = (ImageView) findViewById(R.id.iv_icon);
-    tipText = (TextView) findViewById(R.id.tv_tip);
+    switchImage = findViewById(R.id.iv_switch);
+    switchLabel = findViewById(R.id.tv_switch);
+    switchButton = findViewById(R.id.btn_switch);
+    iconImage = findViewById(R.id.iv_icon);
+    tipText = findViewById(R.id.tv_tip);
 
     // The saved flag decides the start state. Both branches also start or stop CoreService, so the
     // service follows the preference on every create.
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements
 
   @Override
   public void onBackPressed() {
-    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+    DrawerLayout drawer = findViewById(R.id.drawer_layout);
     // Back first closes an open drawer and only then leaves the activity.
     if (drawer.isDrawerOpen(Gravity.START)) {
       drawer.closeDrawer(Gravity.START);
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity implements
         break;
     }
     // The drawer is closed after any item, including ids that no case handles.
-    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+    DrawerLayout drawer = findViewById(R.id.drawer_layout);
     drawer.closeDrawer(Gravity.START);
     return true;
   }
