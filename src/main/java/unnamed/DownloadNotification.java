@@ -28,7 +28,7 @@ class DownloadNotification extends NotificationBase {
         // PendingIntent, refreshed on each construction.
         pendingIntent = PendingIntent.getActivities(App.instance, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
         builder = new NotificationCompat.Builder(App.instance);
-        builder.setDefaults(4)
+        builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                 .setAutoCancel(false)
                 .setOngoing(true)
                 .setChannelId(getChannelId())

@@ -30,27 +30,27 @@ public class IntroActivity extends AppIntro {
     addSlide(AppIntro2Fragment.newInstance(
         getString(R.string.activity_intro_fragment0_title),
         getString(R.string.activity_intro_fragment0_des),
-        R.mipmap.intro1, 0));
+        R.mipmap.intro1, Color.TRANSPARENT));
 
     addSlide(AppIntro2Fragment.newInstance(
         getString(R.string.activity_intro_fragment1_title),
         getString(R.string.activity_intro_fragment1_des, "instagram".toUpperCase(Locale.US)),
-        R.mipmap.intro2, 0));
+        R.mipmap.intro2, Color.TRANSPARENT));
 
     addSlide(AppIntro2Fragment.newInstance(
         getString(R.string.activity_intro_fragment2_title),
         getString(R.string.activity_intro_fragment2_des),
-        R.mipmap.intro3, 0));
+        R.mipmap.intro3, Color.TRANSPARENT));
 
     addSlide(AppIntro2Fragment.newInstance(
         getString(R.string.activity_intro_fragment3_title),
         getString(R.string.activity_intro_fragment3_des),
-        R.mipmap.intro4, 0));
+        R.mipmap.intro4, Color.TRANSPARENT));
 
     addSlide(AppIntro2Fragment.newInstance(
         getString(R.string.activity_intro_fragment4_title),
         getString(R.string.activity_intro_fragment4_des, getString(R.string.app_name)),
-        R.mipmap.intro5, 0));
+        R.mipmap.intro5, Color.TRANSPARENT));
 
     setDoneText(getString(R.string.activity_intro_button_done));
     setSkipText(getString(R.string.activity_intro_button_skip));

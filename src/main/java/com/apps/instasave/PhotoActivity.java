@@ -155,8 +155,7 @@ public class PhotoActivity extends AppCompatActivity {
 
     public View createPhotoView(ViewGroup container, int position) {
       ZoomImageView imageView = new ZoomImageView(container.getContext());
-      // -1, -1 are MATCH_PARENT width and height.
-      container.addView(imageView, -1, -1);
+      container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
       ImageLoader.with(container).load(photoPaths.get(position)).into(imageView);
       return imageView;
