@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONArray;
@@ -14,7 +13,6 @@ public class InstagramParser {
 
     public static PostInfo fetchPost(String url) throws IOException, JSONException {
         Document doc = Jsoup.connect(url).get();
-        new ArrayList<>();
         String content = doc.outerHtml();
         final String sharedKey = "window._sharedData = ";
         // Takes the JSON between the last "window._sharedData = " and the last ";</script>". If

@@ -39,10 +39,9 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (clickListener != null) {
-            DialogInterface.OnClickListener listener = clickListener;
             // rate_loved maps to BUTTON_POSITIVE and any other clicked view maps to
             // BUTTON_NEGATIVE. The dialog is dismissed whether or not a listener is set.
-            listener.onClick(this, (id == AppResources.id.rate_loved) ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
+            clickListener.onClick(this, (id == AppResources.id.rate_loved) ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
         }
         dismiss();
     }

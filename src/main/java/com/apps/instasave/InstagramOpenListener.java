@@ -27,7 +27,8 @@ class InstagramOpenListener implements View.OnClickListener {
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.btn_switch: {
-        ShareUtils.openInstagram(activity); AnalyticsManager.getInstance().log(new EventBuilder("ui_main", AnalyticsAction.CLICK).setSubEvent("sub_open_instagram"));
+        ShareUtils.openInstagram(activity);
+        AnalyticsManager.getInstance().log(new EventBuilder("ui_main", AnalyticsAction.CLICK).setSubEvent("sub_open_instagram"));
         break;
       }
     }

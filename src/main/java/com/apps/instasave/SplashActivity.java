@@ -12,7 +12,8 @@ public class SplashActivity extends Activity {
 
     // Shows the intro until IntroActivity has marked "first_open".
     if (AppPrefs.check("first_open")) {
-      MainActivity.launch(this); } else {
+      MainActivity.launch(this);
+    } else {
       IntroActivity.launch(this);
     }
     // Finishes so Back never returns to this screen.
