@@ -154,7 +154,7 @@ public class DownloadsFragment extends Fragment implements ActionMode.Callback, 
                 .setNegativeButton(android.R.string.no, null)
                 .setPositiveButton(android.R.string.yes, (dialog1, which) -> {
                     for (String file : files) {
-                        FileDeleter.delete(file);
+                        FileUtils.delete(file);
                     }
                     // Reload so deleted files drop out of the grid and the empty view updates.
                     loadFiles();

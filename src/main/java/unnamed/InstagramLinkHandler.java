@@ -42,7 +42,7 @@ public class InstagramLinkHandler implements DownloadMonitor.Listener {
         // Folder and file name are joined as is, so the folder string must already end with a
         // separator.
         final String type = info.isVideo ? App.videoDir : App.photoDir;
-        final String fileName = FileDeleter.fileNameFromUrl(url);
+        final String fileName = FileUtils.fileNameFromUrl(url);
 
         Downloader.getInstance().create(url).setPath(type + fileName)
                 .setListener(new DownloadNotificationHelper(subscriptions)).start();

@@ -8,7 +8,7 @@ import java.net.Proxy;
 
 import unnamed.AnalyticsManager;
 import unnamed.CrashReporter;
-import unnamed.FileDeleter;
+import unnamed.FileUtils;
 import unnamed.NetworkConfig;
 import unnamed.NetworkManager;
 import unnamed.Config;
@@ -17,11 +17,11 @@ import unnamed.AppPrefs;
 public class App extends Application {
   public static App instance;
   /**
-   * Both paths are built once, when the class loads, from FileDeleter.getRootDir(). Later changes
+   * Both paths are built once, when the class loads, from FileUtils.getRootDir(). Later changes
    * to that root do not move them.
    */
-  public static String photoDir = FileDeleter.getRootDir() + "/InstaSave/photos/InstaSave/";
-  public static String videoDir = FileDeleter.getRootDir() + "/InstaSave/videos/InstaSave/";
+  public static String photoDir = FileUtils.getRootDir() + "/InstaSave/photos/InstaSave/";
+  public static String videoDir = FileUtils.getRootDir() + "/InstaSave/videos/InstaSave/";
   @Override
   public void onCreate() {
     super.onCreate();

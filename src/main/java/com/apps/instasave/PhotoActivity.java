@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import unnamed.AnalyticsAction;
 import unnamed.AnalyticsManager;
 import unnamed.EventBuilder;
-import unnamed.FileDeleter;
+import unnamed.FileUtils;
 import unnamed.ShareUtils;
 import unnamed.ImageLoader;
 import unnamed.ZoomImageView;
@@ -96,7 +96,7 @@ public class PhotoActivity extends AppCompatActivity {
         .setPositiveButton(android.R.string.yes, (dialog, which) -> {
           // The current item is read before the list changes, so the file deleted and the entry
           // removed are the same one.
-          FileDeleter.delete(adapter.photoPaths.get(viewPager.getCurrentItem()));
+          FileUtils.delete(adapter.photoPaths.get(viewPager.getCurrentItem()));
 
           adapter.photoPaths.remove(viewPager.getCurrentItem());
           adapter.notifyDataSetChanged();

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-public final class FileDeleter {
+public final class FileUtils {
 
     /** The external storage directory's path, the root of the app's folders. */
     public static String getRootDir() {
