@@ -9,8 +9,8 @@ import instasave.instagramdownloader.videodownloderforinstagram.fastsave.quicksa
  */
 class DownloadNotificationHelper extends TaskListenerBase {
 
-    DownloadNotificationHelper(TaskListener listener) {
-        super(listener);
+    DownloadNotificationHelper(TaskNotifications notifications) {
+        super(notifications);
     }
 
     @Override

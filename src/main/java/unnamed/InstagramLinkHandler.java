@@ -4,11 +4,11 @@ import com.apps.instasave.App;
 
 public class InstagramLinkHandler implements DownloadMonitor.Listener {
 
-    private final TaskListener<DownloadNotification> subscriptions;
+    private final TaskNotifications<DownloadNotification> notifications;
 
 
     public InstagramLinkHandler() {
-        subscriptions = new TaskListener<>();
+        notifications = new TaskNotifications<>();
         // Registers this handler as the download monitor listener. Its callbacks below do nothing.
         DownloadMonitor.setListener(this);
     }
@@ -45,7 +45,7 @@ public class InstagramLinkHandler implements DownloadMonitor.Listener {
         final String fileName = FileUtils.fileNameFromUrl(url);
 
         Downloader.getInstance().create(url).setPath(type + fileName)
-                .setListener(new DownloadNotificationHelper(subscriptions)).start();
+                .setListener(new DownloadNotificationHelper(notifications)).start();
     }
 
     @Override

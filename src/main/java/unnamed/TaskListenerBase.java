@@ -6,10 +6,10 @@ package unnamed;
  */
 public abstract class TaskListenerBase {
 
-    private final TaskListener<NotificationBase> notifications;
+    private final TaskNotifications<NotificationBase> notifications;
 
     @SuppressWarnings("unchecked")
-    public TaskListenerBase(TaskListener notifications) {
+    public TaskListenerBase(TaskNotifications notifications) {
         this.notifications = notifications;
     }
 

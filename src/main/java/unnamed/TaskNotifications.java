@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The notifications of the tasks now running, by task id. */
-public class TaskListener<T extends NotificationBase> {
+public class TaskNotifications<T extends NotificationBase> {
 
     private final Map<Integer, T> notifications = new ConcurrentHashMap<>();
 
