@@ -114,7 +114,7 @@ public class DownloadsFragment extends Fragment implements ActionMode.Callback, 
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        adapter.setSelectionHelper(mode);
+        adapter.setActionMode(mode);
         return false;
     }
 
@@ -164,7 +164,7 @@ public class DownloadsFragment extends Fragment implements ActionMode.Callback, 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         adapter.clearSelection();
-        adapter.setSelectionHelper(null);
+        adapter.setActionMode(null);
     }
 
     @Override

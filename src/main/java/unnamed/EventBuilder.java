@@ -18,11 +18,8 @@ public class EventBuilder {
         params = new Bundle();
     }
 
-    /**
-     * The first argument becomes the event name, just as in the one-argument constructor.
-     */
-    public EventBuilder(String key, AnalyticsAction action) {
-        this(key);
+    public EventBuilder(String name, AnalyticsAction action) {
+        this(name);
         this.action = action;
     }
 

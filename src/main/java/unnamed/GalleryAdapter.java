@@ -41,9 +41,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         this.selectable = selectable;
     }
 
-    private ActionMode selectionHelper;
-    public void setSelectionHelper(ActionMode selectionHelper) {
-        this.selectionHelper = selectionHelper;
+    private ActionMode actionMode;
+    public void setActionMode(ActionMode actionMode) {
+        this.actionMode = actionMode;
         notifyDataSetChanged();
     }
 
@@ -121,10 +121,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     }
 
     /**
-     * Selection mode lasts as long as a selection helper is set, and passing null ends it.
+     * Selection mode lasts as long as an action mode is set, and passing null ends it.
      */
     public boolean isSelectionMode() {
-        return selectionHelper != null;
+        return actionMode != null;
     }
 
     @Override

@@ -20,7 +20,7 @@ import unnamed.Notifications;
  * InstagramLinkHandler.
  */
 public class CoreService extends Service implements ClipboardManager.OnPrimaryClipChangedListener {
-  private InstagramLinkHandler clipMonitor;
+  private InstagramLinkHandler linkHandler;
   private ClipboardManager clipboardManager;
 
   public static void start(Context context) {
@@ -34,7 +34,7 @@ public class CoreService extends Service implements ClipboardManager.OnPrimaryCl
   @Override
   public void onCreate() {
     super.onCreate();
-    clipMonitor = new InstagramLinkHandler();
+    linkHandler = new InstagramLinkHandler();
     registerClipListener();
 
     showForegroundNotification();
@@ -83,7 +83,7 @@ public class CoreService extends Service implements ClipboardManager.OnPrimaryCl
       CharSequence sequence = clipboardManager.getPrimaryClip().getItemAt(0).getText();
       // getText() is null for clips that are not text, and isEmpty also covers null.
       if (!TextUtils.isEmpty(sequence)) {
-        clipMonitor.handleSharedText(sequence.toString());
+        linkHandler.handleSharedText(sequence.toString());
       }
     }
   }
@@ -92,7 +92,7 @@ public class CoreService extends Service implements ClipboardManager.OnPrimaryCl
   @Override
   public void onDestroy() {
     super.onDestroy();
-    clipMonitor.dispose();
+    linkHandler.dispose();
     // The clipboard manager holds this listener, so it must be removed here or a destroyed service
     // keeps getting callbacks.
     clipboardManager.removePrimaryClipChangedListener(this);
