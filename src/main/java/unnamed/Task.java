@@ -344,7 +344,6 @@ public class Task<TResult> {
      * Runs a continuation when a task completes successfully, forwarding along
      * errors or cancellation.
      */
-    @SuppressWarnings("unchecked")
     public <TContinuationResult> Task<TContinuationResult> onSuccess(final Continuation<TResult, TContinuationResult> continuation,
                                                                      final Executor executor, final CancellationToken ct) {
         // Cancellation through the token wins over the antecedent's outcome. A fault or
