@@ -10,7 +10,7 @@ abstract class ModuleBase extends BaseRegistry {
     /**
      * Returns null unless overridden, so callers must handle a null result.
      */
-    unnamed.RegistryOption getDefaultOptions() {
+    RegistryOption getDefaultOptions() {
         return null;
     }
 
