@@ -144,6 +144,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         }
     }
 
+    /**
+     * Every item may be drag-selected; the list only asks this once drag selection is started.
+     */
     @Override
     public boolean isIndexSelectable(int position) {
         return true;
